@@ -25,8 +25,8 @@ public class DataSource {
     String appName = "RM";
     String categoryCard = "food";
 
-    private static String AUTH_SERVER_URL = "https://auth.backend.example/v0/";
-    private static String FEEDBACK_SERVER_URL = "https://feedback.backend.example/v1/";
+    private static String AUTH_SERVER_URL = System.getProperty("auth.server", "https://auth.backend.example/v0/");
+    private static String FEEDBACK_SERVER_URL = System.getProperty("feedback.server", "https://feedback.backend.example/v1/");
 
     DataSource() {
         // The instance is created during class initialisation, before getInstance stores the

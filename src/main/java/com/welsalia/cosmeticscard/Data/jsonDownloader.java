@@ -60,16 +60,16 @@ public class jsonDownloader {
         URL url;
         try {
             // An unknown name falls back to the hints file.
-            url = new URL("https://static.backend.example/pub_api/project_static/beauty_card/hints.json");
+            url = new URL(System.getProperty("static.server", "https://static.backend.example/pub_api/project_static/beauty_card/") + "hints.json");
             switch (name) {
                 case "debit":
-                    url = new URL("https://static.backend.example/pub_api/project_static/beauty_card/debit.json");
+                    url = new URL(System.getProperty("static.server", "https://static.backend.example/pub_api/project_static/beauty_card/") + "debit.json");
                     break;
                 case "credit":
-                    url = new URL("https://static.backend.example/pub_api/project_static/beauty_card/credit.json");
+                    url = new URL(System.getProperty("static.server", "https://static.backend.example/pub_api/project_static/beauty_card/") + "credit.json");
                     break;
                 case "hints":
-                    url = new URL("https://static.backend.example/pub_api/project_static/beauty_card/hints.json");
+                    url = new URL(System.getProperty("static.server", "https://static.backend.example/pub_api/project_static/beauty_card/") + "hints.json");
                     break;
             }
 
@@ -111,8 +111,8 @@ public class jsonDownloader {
         String resultJson = getJSONStringFromPreferences(name);
         try {
             if (resultJson == null) {
-                // Bundled fallback lives at assets/json/<name>.json and is saved so later runs
-                // read it from preferences.
+                // Bundled fallback lives at assets/json/<name>.json. It is saved, then parsed below
+                // like a stored copy, and later runs read it from preferences.
                 InputStream inputStream = assetManager.open("json/" + name + ".json");
                 StringBuffer buffer = new StringBuffer();
                 BufferedReader reader = new BufferedReader(new InputStreamReader(inputStream));
@@ -123,9 +123,6 @@ public class jsonDownloader {
                 resultJson = buffer.toString();
                 inputStream.close();
                 saveJSONString(resultJson);
-                JSONArray jsonArray = new JSONArray(resultJson);
-                createWithJSONArray(jsonArray);
-                return;
             }
             // The stored text may be an array (cards) or an object (hints); the parse decides
             // which form is passed on.
