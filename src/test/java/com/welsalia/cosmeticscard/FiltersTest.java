@@ -3,6 +3,7 @@ package com.welsalia.cosmeticscard;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.Button;
@@ -21,6 +22,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
+import java.util.Arrays;
+
 @RunWith(RobolectricTestRunner.class)
 public class FiltersTest {
 
@@ -37,7 +40,7 @@ public class FiltersTest {
         return adapter.getChildView(group, child, false, null, list);
     }
 
-    private static String text(android.app.Activity activity, int id) {
+    private static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
@@ -94,9 +97,9 @@ public class FiltersTest {
 
     @Test
     public void hintPanelTogglesAndStaysHiddenAfterTheFirstPause() {
-        for (Class<? extends android.app.Activity> screen : java.util.Arrays.asList(page31SalonServices.class, page32.class)) {
-            ActivityController<? extends android.app.Activity> controller = Robolectric.buildActivity(screen).setup();
-            android.app.Activity activity = controller.get();
+        for (Class<? extends Activity> screen : Arrays.asList(page31SalonServices.class, page32.class)) {
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(screen).setup();
+            Activity activity = controller.get();
             View panel = activity.findViewById(R.id.constr2);
             Button info = activity.findViewById(R.id.btnInfo);
             assertEquals(View.VISIBLE, panel.getVisibility());
@@ -108,7 +111,7 @@ public class FiltersTest {
             assertEquals(View.GONE, panel.getVisibility());
 
             controller.pause();
-            android.app.Activity later = Robolectric.buildActivity(screen).setup().get();
+            Activity later = Robolectric.buildActivity(screen).setup().get();
             assertEquals(View.GONE, later.findViewById(R.id.constr2).getVisibility());
             // Reset for the next screen: the two screens share this flag.
             later.getSharedPreferences("visibility", 0).edit().clear().commit();
@@ -117,8 +120,8 @@ public class FiltersTest {
 
     @Test
     public void backFromEitherBudgetOpensCategories() {
-        for (Class<? extends android.app.Activity> screen : java.util.Arrays.asList(page31SalonServices.class, page32.class)) {
-            android.app.Activity activity = Robolectric.buildActivity(screen).setup().get();
+        for (Class<? extends Activity> screen : Arrays.asList(page31SalonServices.class, page32.class)) {
+            Activity activity = Robolectric.buildActivity(screen).setup().get();
             activity.findViewById(R.id.btnback).performClick();
             assertEquals(page2categories.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
             activity.onBackPressed();
