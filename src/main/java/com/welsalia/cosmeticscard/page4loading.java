@@ -20,6 +20,8 @@ import java.util.TimerTask;
  */
 public class page4loading extends AppCompatActivity {
 
+    Timer timer = new Timer();
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -50,14 +52,19 @@ public class page4loading extends AppCompatActivity {
         in.putExtra("amount", amount);
         in.putExtra("page", numPage);
 
-        // Fires after 1700 ms on a Timer thread. Nothing cancels it, so it starts page5AllCard
-        // even if this screen was left sooner.
-        new Timer().schedule(new TimerTask() {
+        // Fires after 1700 ms on a Timer thread, unless the screen is destroyed sooner.
+        timer.schedule(new TimerTask() {
             @Override
             public void run() {
                 startActivity(in);
             }
         }, 1700);
+    }
+
+    @Override
+    protected void onDestroy() {
+        timer.cancel();
+        super.onDestroy();
     }
 
 }

@@ -79,7 +79,7 @@ public class BackendTest {
     }
 
     @Test
-    public void orderReportsAFailureWhenNoServerAnswers() throws Exception {
+    public void orderReportsAFailureWhenNoServerAnswersOrItRejectsTheRequest() throws Exception {
         Field feedbackServer = DataSource.class.getDeclaredField("FEEDBACK_SERVER_URL");
         feedbackServer.setAccessible(true);
         Object address = feedbackServer.get(null);
@@ -89,6 +89,17 @@ public class BackendTest {
             assertEquals(activity.getString(R.string.notSent), ShadowToast.getTextOfLatestToast());
         } finally {
             feedbackServer.set(null, address);
+        }
+
+        DataSource dataSource = Robolectric.buildActivity(page7OrderYourCard.class).setup().get().dataSource;
+        waitFor(() -> dataSource.token != null);
+        String issued = dataSource.token;
+        dataSource.token = "not issued by the server";
+        try {
+            page7OrderYourCard activity = sendRequest("anna@example.com", "Заявка");
+            assertEquals(activity.getString(R.string.notSent), ShadowToast.getTextOfLatestToast());
+        } finally {
+            dataSource.token = issued;
         }
     }
 

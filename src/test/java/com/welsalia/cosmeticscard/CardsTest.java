@@ -113,6 +113,10 @@ public class CardsTest {
         assertEquals("Бесконтактная оплата", text(classic, R.id.textView2));
         assertEquals("payWave", text(classic, R.id.benefit));
         assertEquals(View.GONE, classic.findViewById(R.id.inf).getVisibility());
+        // The list reuses that row's view for a card with a percentage: its "i" shows again.
+        View reused = ((ListView) activity.findViewById(R.id.List1)).getAdapter().getView(0, classic, null);
+        assertEquals(View.VISIBLE, reused.findViewById(R.id.inf).getVisibility());
+        assertEquals(View.VISIBLE, reused.findViewById(R.id.imageView20).getVisibility());
 
         View creditWithoutPercent = row(activity, R.id.List2, 1);
         assertEquals("Льготный период, дней", text(creditWithoutPercent, R.id.textView2));

@@ -155,7 +155,10 @@ public class DataSource {
                     handler.handle("error", (String) null);
                     return;
                 }
-                // Any non-null response counts as success, even one with an "error" entry.
+                if (responseDictionary.containsKey(("error"))) {
+                    handler.handle((String) responseDictionary.get("error"), (String) null);
+                    return;
+                }
                 handler.handle(null, "success");
             }
         });

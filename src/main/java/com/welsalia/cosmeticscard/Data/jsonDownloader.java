@@ -84,6 +84,8 @@ public class jsonDownloader {
             while ((line = reader.readLine()) != null) {
                 buffer.append(line);
             }
+            inputStream.close();
+            urlConnection.disconnect();
             String resultJson = buffer.toString();
             String oldJson = sharedPreferences.getString(name, null);
             // The list is rebuilt only when the text differs from the stored copy; on first run

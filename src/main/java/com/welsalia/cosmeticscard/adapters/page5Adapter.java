@@ -175,8 +175,11 @@ public class page5Adapter extends BaseAdapter {
             yourBen.setText(context.getString(R.string.yourBenefit));
             TextView znach = (TextView) view.findViewById(R.id.benefit);
 
-            // Green is set here and zamena resets it to black, because row views are reused.
+            // Green is set here and zamena resets it to black, because row views are reused. For
+            // the same reason the info icon and button that zamena hides are shown again.
             znach.setTextColor(ContextCompat.getColor(context, R.color.green));
+            view.findViewById(R.id.imageView20).setVisibility(View.VISIBLE);
+            view.findViewById(R.id.inf).setVisibility(View.VISIBLE);
         }else{
            zamena(value, co, view);
         }

@@ -51,7 +51,7 @@ public class page6Adapter extends BaseAdapter {
 
     @Override
     public Object getItem(int i) {
-        return objects.get(i);
+        return values.get(i);
     }
 
     @Override
