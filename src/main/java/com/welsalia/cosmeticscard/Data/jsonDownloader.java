@@ -30,6 +30,7 @@ import org.json.JSONObject;
 public class jsonDownloader {
 
     private String SERVER_URL = "https://files.example/car_map/files/";
+    private static String STATIC_SERVER_URL = System.getProperty("static.server", "https://static.backend.example/pub_api/project_static/beauty_card/");
 
     private String name;
     private ArrayList objects;
@@ -60,16 +61,16 @@ public class jsonDownloader {
         URL url;
         try {
             // An unknown name falls back to the hints file.
-            url = new URL(System.getProperty("static.server", "https://static.backend.example/pub_api/project_static/beauty_card/") + "hints.json");
+            url = new URL(STATIC_SERVER_URL + "hints.json");
             switch (name) {
                 case "debit":
-                    url = new URL(System.getProperty("static.server", "https://static.backend.example/pub_api/project_static/beauty_card/") + "debit.json");
+                    url = new URL(STATIC_SERVER_URL + "debit.json");
                     break;
                 case "credit":
-                    url = new URL(System.getProperty("static.server", "https://static.backend.example/pub_api/project_static/beauty_card/") + "credit.json");
+                    url = new URL(STATIC_SERVER_URL + "credit.json");
                     break;
                 case "hints":
-                    url = new URL(System.getProperty("static.server", "https://static.backend.example/pub_api/project_static/beauty_card/") + "hints.json");
+                    url = new URL(STATIC_SERVER_URL + "hints.json");
                     break;
             }
 
