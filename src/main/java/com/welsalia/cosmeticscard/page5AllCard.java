@@ -29,27 +29,27 @@ import java.util.ArrayList;
 public class page5AllCard extends AppCompatActivity implements View.OnClickListener{
 
     ListView l1, l2;
-    Button btnDeb, bntCred;
+    Button btnDeb, btnCred;
     Drawable white, black;
-    Typeface textSemiboldp;
+    Typeface textSemibold;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_page5_all_card);
 
-        textSemiboldp = Typeface.createFromAsset(getAssets(), getString(R.string.textSemibold));
+        textSemibold = Typeface.createFromAsset(getAssets(), getString(R.string.textSemibold));
         TextView t2 = (TextView) findViewById(R.id.textView4);
-        t2.setTypeface(textSemiboldp);
+        t2.setTypeface(textSemibold);
 
 
         l1 = (ListView) findViewById(R.id.List1);
         l2 = (ListView) findViewById(R.id.List2);
         btnDeb = (Button) findViewById(R.id.btnDeb);
-        bntCred = (Button) findViewById(R.id.btnCred);
+        btnCred = (Button) findViewById(R.id.btnCred);
         ((Button)findViewById(R.id.back)).setOnClickListener(this);
         btnDeb.setOnClickListener(this);
-        bntCred.setOnClickListener(this);
+        btnCred.setOnClickListener(this);
         ((Button)findViewById(R.id.cross)).setOnClickListener(this);
         ((Button)findViewById(R.id.sentence)).setOnClickListener(this);
         // Used as tab backgrounds: black marks the selected tab, white the other.
@@ -124,8 +124,8 @@ public class page5AllCard extends AppCompatActivity implements View.OnClickListe
                 l1.setVisibility(View.GONE);
                 l2.setVisibility(View.VISIBLE);
 
-                bntCred.setBackground(black);
-                bntCred.setTextColor(ContextCompat.getColor(this, android.R.color.white));
+                btnCred.setBackground(black);
+                btnCred.setTextColor(ContextCompat.getColor(this, android.R.color.white));
                 btnDeb.setBackground(white);
                 btnDeb.setTextColor(ContextCompat.getColor(this, android.R.color.black));
                 Analyti.logEvent("CREDIT_CARDS");
@@ -139,8 +139,8 @@ public class page5AllCard extends AppCompatActivity implements View.OnClickListe
 
                 btnDeb.setBackground(black);
                 btnDeb.setTextColor(ContextCompat.getColor(this, android.R.color.white));
-                bntCred.setBackground(white);
-                bntCred.setTextColor(ContextCompat.getColor(this, android.R.color.black));
+                btnCred.setBackground(white);
+                btnCred.setTextColor(ContextCompat.getColor(this, android.R.color.black));
 
                 Analyti.logEvent("DEBIT_CARDS");
                 break;

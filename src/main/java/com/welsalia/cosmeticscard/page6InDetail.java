@@ -24,7 +24,7 @@ public class page6InDetail extends AppCompatActivity implements View.OnClickList
 
     ListView lvCardInfo;
     CardObject cardObject;
-    Typeface textSemiboldp;
+    Typeface textSemibold;
 
     int[] cardsImg = new int[]{
             R.drawable.card0,
@@ -42,8 +42,8 @@ public class page6InDetail extends AppCompatActivity implements View.OnClickList
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_page6_in_detail);
-        textSemiboldp = Typeface.createFromAsset(getAssets(),getString(R.string.textSemibold));
-        ((TextView) findViewById(R.id.textView9)).setTypeface(textSemiboldp);
+        textSemibold = Typeface.createFromAsset(getAssets(),getString(R.string.textSemibold));
+        ((TextView) findViewById(R.id.textView9)).setTypeface(textSemibold);
 
         // Kept in a field because clickButtonSend reads the link from it after onCreate returns.
         cardObject = getIntent().getParcelableExtra("card");

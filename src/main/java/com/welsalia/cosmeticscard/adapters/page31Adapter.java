@@ -63,13 +63,13 @@ public class page31Adapter extends BaseExpandableListAdapter {
         amount = tw;
         textLight = Typeface.createFromAsset(mContext.getAssets(), context.getString(R.string.textRegular));
         displayRegular = Typeface.createFromAsset(mContext.getAssets(), context.getString(R.string.displayRegular));
-        textRelgular = Typeface.createFromAsset(mContext.getAssets(), context.getString(R.string.textRegular));
+        textRegular = Typeface.createFromAsset(mContext.getAssets(), context.getString(R.string.textRegular));
     }
 
 
     Typeface textLight;
     Typeface displayRegular;
-    Typeface textRelgular;
+    Typeface textRegular;
     @Override
     public int getGroupCount() {
         return mGroups.size();
@@ -149,9 +149,9 @@ public class page31Adapter extends BaseExpandableListAdapter {
         TextView sum = (TextView) v.findViewById(R.id.sum);
         SeekBar seek = (SeekBar) v.findViewById(R.id.seek);
         TextView tx1 = (TextView) v.findViewById(R.id.textView13);
-        tx1.setTypeface(textRelgular);
+        tx1.setTypeface(textRegular);
         TextView tx2 = (TextView) v.findViewById(R.id.textView8);
-        tx2.setTypeface(textRelgular);
+        tx2.setTypeface(textRegular);
         TextView tx3 = (TextView) v.findViewById(R.id.sum);
         tx3.setTypeface(displayRegular);
         // The positions are stored on the seek bar itself so the one shared listener can find its

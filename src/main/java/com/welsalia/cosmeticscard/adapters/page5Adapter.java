@@ -54,7 +54,7 @@ public class page5Adapter extends BaseAdapter {
         textRegular = Typeface.createFromAsset(context.getAssets(), context.getString(R.string.textRegular));
         displayRegular = Typeface.createFromAsset(context.getAssets(), context.getString(R.string.displayRegular));
         displayBold = Typeface.createFromAsset(context.getAssets(), context.getString(R.string.displayBold));
-        displayHavy = Typeface.createFromAsset(context.getAssets(), context.getString(R.string.displayHeavy));
+        displayHeavy = Typeface.createFromAsset(context.getAssets(), context.getString(R.string.displayHeavy));
     }
 
 
@@ -62,7 +62,7 @@ public class page5Adapter extends BaseAdapter {
     Typeface textRegular;
     Typeface displayRegular;
     Typeface displayBold;
-    Typeface displayHavy;
+    Typeface displayHeavy;
 
     @Override
     public int getCount() {
@@ -80,9 +80,9 @@ public class page5Adapter extends BaseAdapter {
     }
 
     @Override
-    public View getView(int position, View mconvertView, ViewGroup parent) {
+    public View getView(int position, View convertView, ViewGroup parent) {
         // используем созданные, но не используемые view
-        View view = mconvertView;
+        View view = convertView;
         if (view == null) {
             view = lInflater.inflate(R.layout.item_for_page5, parent, false);
         }
@@ -94,7 +94,7 @@ public class page5Adapter extends BaseAdapter {
         (  (TextView) view.findViewById(R.id.textView1) ).setTypeface(displayRegular);
         (  (TextView) view.findViewById(R.id.cashBack) ).setTypeface(displayRegular);
         (  (TextView) view.findViewById(R.id.textView2) ).setTypeface(displayBold);
-        (  (TextView) view.findViewById(R.id.benefit) ).setTypeface(displayHavy);
+        (  (TextView) view.findViewById(R.id.benefit) ).setTypeface(displayHeavy);
 
 
         CardObject co = ((CardObject) objects.get(position));
@@ -129,9 +129,9 @@ public class page5Adapter extends BaseAdapter {
 
         cashback.setText( subStrcash );
 
-        // benefitt is a field reassigned per row, and createCashBackFromString writes through it.
+        // benefit is a field reassigned per row, and createCashBackFromString writes through it.
         // It must therefore be set before that call.
-        benefitt = (TextView) view.findViewById(R.id.benefit);
+        benefit = (TextView) view.findViewById(R.id.benefit);
 
         Button b = (Button) view.findViewById(R.id.inf);
         Button traz = (Button) view.findViewById(R.id.tranzitionInDeteil);
@@ -170,7 +170,7 @@ public class page5Adapter extends BaseAdapter {
             // The format uses the default locale, so the decimal separator can be a comma.
             String v = String.format("%.2f", allBonus);
             v = "\u0434\u043E "+ v +" \u20BD";
-            benefitt.setText(v );
+            benefit.setText(v );
             TextView yourBen = (TextView) view.findViewById(R.id.textView2);
             yourBen.setText(context.getString(R.string.yourBenefit));
             TextView znach = (TextView) view.findViewById(R.id.benefit);
@@ -215,7 +215,7 @@ public class page5Adapter extends BaseAdapter {
     }
 
 
-    TextView benefitt;
+    TextView benefit;
     View.OnClickListener ocl = new View.OnClickListener(){
         public void onClick(View v){
             Log.wtf("ocl", "click btn inf");

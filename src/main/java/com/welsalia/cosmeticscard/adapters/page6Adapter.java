@@ -60,9 +60,9 @@ public class page6Adapter extends BaseAdapter {
     }
 
     @Override
-    public View getView(int position, View mconvertView, ViewGroup parent) {
+    public View getView(int position, View convertView, ViewGroup parent) {
         // используем созданные, но не используемые view
-        View view = mconvertView;
+        View view = convertView;
         if (view == null) {
             view = lInflater.inflate(R.layout.item_for_page6, parent, false);
         }
