@@ -106,8 +106,8 @@ public class page32 extends AppCompatActivity implements View.OnClickListener{
         tw0.setText(Cosmetics.decorative + " ₽");
         sb0.setProgress(Cosmetics.decorative);
 
-        tw1.setText(Cosmetics.wasted + " ₽");
-        sb1.setProgress(Cosmetics.wasted);
+        tw1.setText(Cosmetics.care + " ₽");
+        sb1.setProgress(Cosmetics.care);
 
         tw2.setText(Cosmetics.perfumeri + " ₽");
         sb2.setProgress(Cosmetics.perfumeri);
@@ -133,7 +133,7 @@ public class page32 extends AppCompatActivity implements View.OnClickListener{
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 tw1.setText(progress + " ₽");
-                Cosmetics.wasted = progress;
+                Cosmetics.care = progress;
                 forAmount();
             }
             @Override

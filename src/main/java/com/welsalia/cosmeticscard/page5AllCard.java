@@ -59,13 +59,13 @@ public class page5AllCard extends AppCompatActivity implements View.OnClickListe
         // The same amount goes to both adapters.
         Integer amount = getIntent().getExtras().getInt("amount");
 
-        ArrayList<CreditCardObject> cards = getIntent().getExtras().getParcelableArrayList("creditCards");
-        final page5Adapter rta = new page5Adapter(this, cards, amount, "credit");
-        l2.setAdapter(rta);
+        ArrayList<CreditCardObject> creditCards = getIntent().getExtras().getParcelableArrayList("creditCards");
+        final page5Adapter creditAdapter = new page5Adapter(this, creditCards, amount, "credit");
+        l2.setAdapter(creditAdapter);
 
-        ArrayList<DebitCardObject> cards2 = getIntent().getExtras().getParcelableArrayList("debitCards");
-        final page5Adapter dta = new page5Adapter(this, cards2, amount, "debit");
-        l1.setAdapter(dta);
+        ArrayList<DebitCardObject> debitCards = getIntent().getExtras().getParcelableArrayList("debitCards");
+        final page5Adapter debitAdapter = new page5Adapter(this, debitCards, amount, "debit");
+        l1.setAdapter(debitAdapter);
 
         l1.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -73,7 +73,7 @@ public class page5AllCard extends AppCompatActivity implements View.OnClickListe
                 Intent it = new Intent(page5AllCard.this, page6InDetail.class);
                 // l1 is bound to the debit adapter, so the cast holds only while adapters and
                 // lists stay paired this way. Swapping them throws ClassCastException.
-                DebitCardObject obj = (DebitCardObject) dta.getItem(position);
+                DebitCardObject obj = (DebitCardObject) debitAdapter.getItem(position);
                 it.putExtra("card", obj);
                 it.putExtra("position", position);
                 startActivity(it);
@@ -84,7 +84,7 @@ public class page5AllCard extends AppCompatActivity implements View.OnClickListe
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Intent it = new Intent(page5AllCard.this, page6InDetail.class);
-                CreditCardObject obj = (CreditCardObject) rta.getItem(position);
+                CreditCardObject obj = (CreditCardObject) creditAdapter.getItem(position);
                 it.putExtra("card", obj);
                 it.putExtra("position", position);
                 startActivity(it);

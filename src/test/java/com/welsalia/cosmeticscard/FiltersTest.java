@@ -31,7 +31,7 @@ public class FiltersTest {
     public void clearBudgets() {
         // The budgets live in static fields, which outlast a single test.
         salunServices.mas = new int[3][5];
-        Cosmetics.decorative = Cosmetics.wasted = Cosmetics.perfumeri = 0;
+        Cosmetics.decorative = Cosmetics.care = Cosmetics.perfumeri = 0;
     }
 
     private static View serviceRow(page31SalonServices activity, int group, int child) {

@@ -15,21 +15,21 @@ public class HintsObject implements Parcelable {
     public String title;
     public String img;
     public String text;
-    public Map<String,String> insuranceDescription;
+    public Map<String,String> hintDescription;
 
-    public HintsObject (Map<String, String> _insuranceDescription, String _name) {
-        insuranceDescription = new HashMap<String, String>();
-        insuranceDescription.putAll(_insuranceDescription);
+    public HintsObject (Map<String, String> _hintDescription, String _name) {
+        hintDescription = new HashMap<String, String>();
+        hintDescription.putAll(_hintDescription);
 
         name = _name;
         // A missing key leaves the field null.
-        title = insuranceDescription.get("title");
-        text = insuranceDescription.get("text");
-        img = insuranceDescription.get("img");
+        title = hintDescription.get("title");
+        text = hintDescription.get("text");
+        img = hintDescription.get("img");
     }
 
     /**
-     * Only the four strings travel through a parcel; insuranceDescription stays null on a rebuilt
+     * Only the four strings travel through a parcel; hintDescription stays null on a rebuilt
      * copy.
      */
     protected HintsObject(Parcel in) {

@@ -129,13 +129,13 @@ public class jsonDownloader {
             }
             // The stored text may be an array (cards) or an object (hints); the parse decides
             // which form is passed on.
-            final Object jsonA;
-            jsonA = jsonDefinition();
-            if (jsonA != null & jsonA instanceof JSONObject) {
-                createWithJSONArray(jsonA);
+            final Object json;
+            json = jsonDefinition();
+            if (json != null & json instanceof JSONObject) {
+                createWithJSON(json);
             }
-            if (jsonA instanceof JSONArray){
-                createWithJSONArray(jsonA);
+            if (json instanceof JSONArray){
+                createWithJSON(json);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -145,39 +145,39 @@ public class jsonDownloader {
 
     // Parses the stored JSON as an array, or as an object if that fails
     private Object jsonDefinition() {
-        Object jsonA;
+        Object json;
         String resultJson = getJSONStringFromPreferences(name);
         try {
             JSONArray jsonArray = new JSONArray(resultJson);
-            jsonA = jsonArray;
+            json = jsonArray;
         } catch (Exception e) {
             try {
                 JSONObject jsonObject = new JSONObject(resultJson);
-                jsonA = jsonObject;
+                json = jsonObject;
             } catch (Exception m) {
                 e.printStackTrace();
-                jsonA = null;
+                json = null;
             }
         }
-        return jsonA;
+        return json;
     }
 
     /**
      * The name decides the expected type; a mismatched form throws ClassCastException, which
      * localJson catches, so nothing is added to the list.
      */
-    private void createWithJSONArray(Object jsonArray) {
+    private void createWithJSON(Object json) {
         // Cleared first so a reload replaces the list instead of appending to it.
         objects.clear();
         switch (name) {
             case "credit":
-                createCreditCard((JSONArray) jsonArray);
+                createCreditCard((JSONArray) json);
                 break;
             case "debit":
-                createDebitCard((JSONArray) jsonArray);
+                createDebitCard((JSONArray) json);
                 break;
             case "hints":
-                createHints((JSONObject) jsonArray);
+                createHints((JSONObject) json);
                 break;
         }
     }
@@ -212,17 +212,17 @@ public class jsonDownloader {
      * Expects "data" to hold at least three groups in the order hair, body, face, each with a
      * "tips" array.
      */
-    private void createHints(JSONObject jsonArray) {
+    private void createHints(JSONObject jsonObject) {
         try {
-            JSONArray pItem = jsonArray.getJSONArray("data");
-            String wName = "Волосы";
-            String hName = "Тело";
-            String fName = "Лицо";
+            JSONArray groups = jsonObject.getJSONArray("data");
+            String hairName = "Волосы";
+            String bodyName = "Тело";
+            String faceName = "Лицо";
             // A missing group or "tips" array aborts all hints, while a bad single tip only skips
             // that tip.
-            JSONObject hairhints = pItem.getJSONObject(0);
-            JSONObject bodyhints = pItem.getJSONObject(1);
-            JSONObject facehints = pItem.getJSONObject(2);
+            JSONObject hairhints = groups.getJSONObject(0);
+            JSONObject bodyhints = groups.getJSONObject(1);
+            JSONObject facehints = groups.getJSONObject(2);
             JSONArray hairArray = hairhints.getJSONArray("tips");
             JSONArray bodyArray = bodyhints.getJSONArray("tips");
             JSONArray faceArray = facehints.getJSONArray("tips");
@@ -230,7 +230,7 @@ public class jsonDownloader {
             // Hints are added group by group: all hair, then body, then face.
             for (int i = 0; i < hairArray.length(); i++) {
                 try {
-                    HintsObject hintsObject = new HintsObject(toMap(hairArray.getJSONObject(i)), wName);
+                    HintsObject hintsObject = new HintsObject(toMap(hairArray.getJSONObject(i)), hairName);
                     objects.add(hintsObject);
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -238,7 +238,7 @@ public class jsonDownloader {
             }
             for (int i = 0; i < bodyArray.length(); i++) {
                 try {
-                    HintsObject hintsObject = new HintsObject(toMap(bodyArray.getJSONObject(i)), hName);
+                    HintsObject hintsObject = new HintsObject(toMap(bodyArray.getJSONObject(i)), bodyName);
                     objects.add(hintsObject);
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -246,7 +246,7 @@ public class jsonDownloader {
             }
             for (int i = 0; i < faceArray.length(); i++) {
                 try {
-                    HintsObject hintsObject = new HintsObject(toMap(faceArray.getJSONObject(i)), fName);
+                    HintsObject hintsObject = new HintsObject(toMap(faceArray.getJSONObject(i)), faceName);
                     objects.add(hintsObject);
                 } catch (JSONException e) {
                     e.printStackTrace();

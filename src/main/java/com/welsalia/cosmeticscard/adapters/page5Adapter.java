@@ -233,8 +233,8 @@ public class page5Adapter extends BaseAdapter {
             int position = (Integer) v.getTag();
 
             Intent intent = new Intent(context, page6InDetail.class);
-            CardObject debitCardObject= (CardObject) getItem(position);
-            intent.putExtra("card", debitCardObject);
+            CardObject cardObject = (CardObject) getItem(position);
+            intent.putExtra("card", cardObject);
             intent.putExtra("position", position);
             context.startActivity(intent);
         }
