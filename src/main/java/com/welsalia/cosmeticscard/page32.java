@@ -164,8 +164,7 @@ public class page32 extends AppCompatActivity implements View.OnClickListener{
      * Sums bar progress rather than the Cosmetics fields, e.g. 500 + 300 + 200 shows "1000 ₽".
      */
     protected void forAmount() {
-        Integer result = 0;
-        result = sb0.getProgress() + sb1.getProgress() + sb2.getProgress();
+        Integer result = sb0.getProgress() + sb1.getProgress() + sb2.getProgress();
         twSum.setText(result.toString() + " ₽");
     }
 
@@ -173,8 +172,7 @@ public class page32 extends AppCompatActivity implements View.OnClickListener{
      * Same sum as forAmount, returned instead of displayed.
      */
     protected Integer Amount() {
-        Integer result = 0;
-        result = sb0.getProgress() + sb1.getProgress() + sb2.getProgress();
+        Integer result = sb0.getProgress() + sb1.getProgress() + sb2.getProgress();
         return result;
     }
 

@@ -27,7 +27,7 @@ public class page4loading extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_loading);
 
-        WebView wv = ((WebView)findViewById(R.id.wv));
+        WebView wv = (WebView) findViewById(R.id.wv);
         wv.loadUrl("file:///android_asset/gif2.gif");
 
         transmissioControlOtherActivity();

@@ -105,7 +105,7 @@ public class page5AllCard extends AppCompatActivity implements View.OnClickListe
             case R.id.back:{
                 // 31 returns to the salon screen. Any other value, including a missing extra (0),
                 // opens page32.
-                Integer num = (Integer) getIntent().getExtras().getInt("page");
+                Integer num = getIntent().getExtras().getInt("page");
 
                 Intent it;
 
@@ -166,7 +166,7 @@ public class page5AllCard extends AppCompatActivity implements View.OnClickListe
     public void onBackPressed() {
         // Same routing as the back button. super is not called, so this screen stays on the back
         // stack.
-        Integer num = (Integer) getIntent().getExtras().getInt("page");
+        Integer num = getIntent().getExtras().getInt("page");
         Intent it;
 
         if(num == 31)

@@ -66,7 +66,7 @@ public class DataSource {
                     token = reason;
 
                     SharedPreferences.Editor e = sharedPreferences.edit();
-                    e.putString(("token"), token);
+                    e.putString("token", token);
                     // commit writes synchronously, so the token is on disk before the handler
                     // returns.
                     e.commit();
@@ -109,13 +109,13 @@ public class DataSource {
                     handler.handle("error", (String) null);
                     return;
                 }
-                if (responseDictionary.containsKey(("error"))) {
+                if (responseDictionary.containsKey("error")) {
                     handler.handle((String) responseDictionary.get("error"), (String) null);
                     return;
                 }
 
                 // A response with neither "error" nor "data" never calls the handler.
-                if (responseDictionary.containsKey(("data"))) {
+                if (responseDictionary.containsKey("data")) {
                     Map<String, String> data = (Map<String, String>) responseDictionary.get("data");
                     String _token = data.get("token");
                     handler.handle(null, _token);
@@ -149,13 +149,13 @@ public class DataSource {
 
                 // Example: on SDK level 28 this is "app::os:28".
                 String requestAgent = "app::os:" + Build.VERSION.SDK_INT;
-                Map<String, Object> responseDictionary = Request.postRequestWithDictionary((FEEDBACK_SERVER_URL + "application/"), json, token, requestAgent);
+                Map<String, Object> responseDictionary = Request.postRequestWithDictionary(FEEDBACK_SERVER_URL + "application/", json, token, requestAgent);
 
                 if (responseDictionary == null) {
                     handler.handle("error", (String) null);
                     return;
                 }
-                if (responseDictionary.containsKey(("error"))) {
+                if (responseDictionary.containsKey("error")) {
                     handler.handle((String) responseDictionary.get("error"), (String) null);
                     return;
                 }

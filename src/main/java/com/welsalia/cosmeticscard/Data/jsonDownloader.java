@@ -129,8 +129,7 @@ public class jsonDownloader {
             }
             // The stored text may be an array (cards) or an object (hints); the parse decides
             // which form is passed on.
-            final Object json;
-            json = jsonDefinition();
+            Object json = jsonDefinition();
             if (json != null & json instanceof JSONObject) {
                 createWithJSON(json);
             }
@@ -148,12 +147,10 @@ public class jsonDownloader {
         Object json;
         String resultJson = getJSONStringFromPreferences(name);
         try {
-            JSONArray jsonArray = new JSONArray(resultJson);
-            json = jsonArray;
+            json = new JSONArray(resultJson);
         } catch (Exception e) {
             try {
-                JSONObject jsonObject = new JSONObject(resultJson);
-                json = jsonObject;
+                json = new JSONObject(resultJson);
             } catch (Exception m) {
                 e.printStackTrace();
                 json = null;
@@ -275,12 +272,11 @@ public class jsonDownloader {
         SharedPreferences.Editor e = sharedPreferences.edit();
         // Each list is stored under its own name as key, so debit, credit and hints never
         // overwrite each other.
-        e.putString((name), resultJson);
+        e.putString(name, resultJson);
         e.commit();
     }
 
     private String getJSONStringFromPreferences(String name) {
-        String j = sharedPreferences.getString(name, null);
-        return j;
+        return sharedPreferences.getString(name, null);
     }
 }

@@ -201,7 +201,7 @@ public class page31Adapter extends BaseExpandableListAdapter {
             int childPos = (Integer) seekBar.getTag(R.id.ID_TWO);
             salunServices.mas[groupPos][childPos] = progress;
 
-            ((TextView)(((View) seekBar.getParent())).findViewById(R.id.sum)).setText(progress + " \u20bD");
+            ((TextView) ((View) seekBar.getParent()).findViewById(R.id.sum)).setText(progress + " \u20bD");
             amount.setText( String.valueOf(forAmount()) + " \u20bD");
 
         }

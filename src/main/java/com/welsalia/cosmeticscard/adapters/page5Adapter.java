@@ -97,7 +97,7 @@ public class page5Adapter extends BaseAdapter {
         (  (TextView) view.findViewById(R.id.benefit) ).setTypeface(displayHeavy);
 
 
-        CardObject co = ((CardObject) objects.get(position));
+        CardObject co = (CardObject) objects.get(position);
         bankName.setText(co.bankName);
         cardName.setText(co.cardName);
         ImageView cardImage = (ImageView) view.findViewById(R.id.cardImg);

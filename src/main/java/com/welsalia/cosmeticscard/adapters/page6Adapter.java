@@ -70,7 +70,6 @@ public class page6Adapter extends BaseAdapter {
         Typeface displayRegular = Typeface.createFromAsset(context.getAssets(), context.getString(R.string.displayRegular));
         TextView type = (TextView) view.findViewById(R.id.ltext);
         type.setTypeface(displayRegular);
-        Typeface.createFromAsset(context.getAssets(), context.getString(R.string.displayMedium));
         TextView description = (TextView) view.findViewById(R.id.rtext);
         description.setTypeface(displayRegular);
 
