@@ -28,7 +28,7 @@ import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.function.BooleanSupplier;
 
-/** Jobs that need the backend: mvn test starts stubs/BackendStub.java, and the pom points the app at it. */
+/** The order form and the card refresh need the backend: mvn test starts stubs/BackendStub.java, and the pom points the app at it. */
 @RunWith(RobolectricTestRunner.class)
 public class BackendTest {
 
