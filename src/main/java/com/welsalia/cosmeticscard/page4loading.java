@@ -30,11 +30,11 @@ public class page4loading extends AppCompatActivity {
         WebView wv = (WebView) findViewById(R.id.wv);
         wv.loadUrl("file:///android_asset/gif2.gif");
 
-        transmissioControlOtherActivity();
+        transmissionControlOtherActivity();
     }
 
     //переходим на активити с предложениями
-    protected void transmissioControlOtherActivity()
+    protected void transmissionControlOtherActivity()
     {
         final Intent in = new Intent(this, page5AllCard.class);
         ArrayList<CreditCardObject> arrayCredit = new ArrayList<>();

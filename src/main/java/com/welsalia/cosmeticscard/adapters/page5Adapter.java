@@ -41,13 +41,13 @@ public class page5Adapter extends BaseAdapter {
     LayoutInflater lInflater;
     String name;
     Integer amount;
-    public page5Adapter(Context _context, ArrayList _objects, Integer sum, String nam) {
+    public page5Adapter(Context _context, ArrayList _objects, Integer sum, String _name) {
         context = _context;
         objects = _objects;
         lInflater = (LayoutInflater) context
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
-        name = nam;
+        name = _name;
         amount = sum;
 
         displaySemibold = Typeface.createFromAsset(context.getAssets(), context.getString(R.string.displaySemibold));
